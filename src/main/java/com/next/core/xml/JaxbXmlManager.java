@@ -6,6 +6,7 @@ import com.next.core.exception.InternalAppException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -24,7 +25,6 @@ public class  JaxbXmlManager implements XmlManager{
   @Override
   public String getXmlFromObject(Object passedObject) throws AppException
   {
-    // Any JAXB failure is printed and null is returned, rather than thrown as AppException.
     ByteArrayOutputStream bout = new ByteArrayOutputStream();
     String returnXml=null;
     try{
@@ -34,12 +34,10 @@ public class  JaxbXmlManager implements XmlManager{
       marshaller.setProperty("jaxb.encoding", "UTF-8");
       marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
       marshaller.marshal(passedObject, bout);
-      // toString() uses the platform default charset, which may differ from the UTF-8 declared in
-      // the output.
-      returnXml=bout.toString();
+      returnXml=new String(bout.toByteArray(), StandardCharsets.UTF_8);
     }catch(JAXBException ex)
     {
-      ex.printStackTrace();
+      throw new InternalAppException(ex);
     }
     return returnXml;
   }
@@ -48,9 +46,7 @@ public class  JaxbXmlManager implements XmlManager{
   @SuppressWarnings("unchecked")
   public <T> T getObjectFromXml(Class<T> returnClass,String xmlData)  throws AppException 
   {
-    // getBytes() uses the platform default charset, so non-ASCII text may not decode as the
-    // document declares.
-    ByteArrayInputStream xmlDataInputStream = new ByteArrayInputStream(xmlData.getBytes()); 
+    ByteArrayInputStream xmlDataInputStream = new ByteArrayInputStream(xmlData.getBytes(StandardCharsets.UTF_8)); 
     return getObjectFromXml(returnClass, xmlDataInputStream);
   }
  

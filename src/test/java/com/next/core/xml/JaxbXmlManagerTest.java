@@ -26,14 +26,16 @@ class JaxbXmlManagerTest {
   @Test
   void writesObjectAndReadsItBack() throws Exception {
     Note note=new Note();
-    note.text="hello";
+    note.text="h\u00e9llo";
     note.count=2;
     String xml=manager.getXmlFromObject(note);
+    assertTrue(xml.contains("h\u00e9llo"));
     Note fromString=manager.getObjectFromXml(Note.class, xml);
     Note fromStream=manager.getObjectFromXml(Note.class, new ByteArrayInputStream(xml.getBytes("UTF-8")));
-    assertEquals("hello", fromString.text);
+    assertEquals("h\u00e9llo", fromString.text);
     assertEquals(2, fromStream.count);
     assertThrows(InternalAppException.class, () -> manager.getObjectFromXml(Note.class, "<note><text>"));
+    assertThrows(InternalAppException.class, () -> manager.getXmlFromObject(new Object()));
   }
 
   @Test
