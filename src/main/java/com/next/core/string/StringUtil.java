@@ -12,12 +12,12 @@ public class  StringUtil {
   
   /**
    * Empty and whitespace-only pieces are dropped, so "a,,b," split on "," gives ["a","b"]. Pieces
-   * keep their own whitespace. A null splitter returns the whole string as one element, and a null
-   * mainString throws.
+   * keep their own whitespace. A null or empty splitter returns the whole string as one element, and
+   * a null mainString throws.
    */
   public static String[] split(String mainString,String splitter)
   {
-    if(splitter==null)
+    if(splitter==null || splitter.length()==0)
     {
       String[] returnStringArray=new String[1];
       returnStringArray[0]=mainString;
@@ -38,7 +38,6 @@ public class  StringUtil {
     while(index>=0)
     {
       oneString=mainString.substring(0,index);
-      // An empty splitter would never shorten the string, so this would loop forever.
       mainString=mainString.substring(index+sizeOfSplitter);
       if(oneString!=null && !oneString.trim().equals("")){
         allStrings.add(oneString);
@@ -53,7 +52,7 @@ public class  StringUtil {
   }
   
   /*
-    Replace all occurance of oldString with newString in main string. It goes recursive way.
+    Replace all occurance of oldString with newString in main string.
   */
   public static String replaceAll(String mainString,String oldString,String newString)
   {
@@ -61,10 +60,8 @@ public class  StringUtil {
     int index=mainString.indexOf(oldString);
     if(index<0){return mainString;}
     if(newString==null){newString="";}
-    String oneString=mainString.substring(0,index);
-    String twoString=mainString.substring(index+oldString.length());
     // Text that has been inserted is never searched again, so replacing "a" with "aa" terminates.
-    mainString=oneString+newString+replaceAll(twoString,oldString,newString);
+    mainString=mainString.replace(oldString,newString);
     return mainString;
   }
   

@@ -2,6 +2,9 @@ package com.next.core.string;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.jupiter.api.Test;
 
 class StringUtilTest {
@@ -10,6 +13,7 @@ class StringUtilTest {
   void splitDropsEmptyPieces() {
     assertArrayEquals(new String[]{"a", " b "}, StringUtil.split("a,, , b ,", ","));
     assertArrayEquals(new String[]{"a,b"}, StringUtil.split("a,b", null));
+    assertArrayEquals(new String[]{"a,b"}, assertTimeoutPreemptively(Duration.ofSeconds(5), () -> StringUtil.split("a,b", "")));
     assertArrayEquals(new String[]{"a,b"}, StringUtil.split("a,b", ";"));
   }
 
@@ -17,6 +21,8 @@ class StringUtilTest {
   void replaceAllAndFirstOnly() {
     assertEquals("aaXaaX", StringUtil.replaceAll("aXaX", "a", "aa"));
     assertEquals("XX", StringUtil.replaceAll("aXaX", "a", null));
+    String many=String.join("", Collections.nCopies(100000, "aX"));
+    assertEquals(many.replace('a', 'b'), StringUtil.replaceAll(many, "a", "b"));
     assertEquals("b-a-a", StringUtil.replace("a-a-a", "a", "b"));
   }
 
