@@ -23,13 +23,11 @@ public class  ReflectionUtil {
   {
     // The unchecked cast is not checked at runtime, so a wrong class name can surface later as a
     // ClassCastException at the caller.
-    T returnObject=null;
     try {
       Class<T> cls=(Class<T>) Class.forName(className);
       // Needs a public no-argument constructor, and any checked exception that constructor throws
       // passes through unwrapped.
-      returnObject=cls.newInstance();
-      return returnObject;
+      return cls.newInstance();
     }catch (ClassNotFoundException e) {
       throw new InternalAppException(e); 
     }catch (InstantiationException e) {
@@ -44,12 +42,10 @@ public class  ReflectionUtil {
   */
   public static <T> T getInstance(Class<T> cls) throws AppException
   {
-    T returnObject=null;
     try {
       // A null class fails here with a NullPointerException; it is not wrapped in
       // InternalAppException.
-      returnObject=cls.newInstance();
-      return returnObject;
+      return cls.newInstance();
     }catch (InstantiationException e) {
       throw new InternalAppException(e); 
     }catch (IllegalAccessException e) {

@@ -47,8 +47,7 @@ public class  StringUtil {
     if(mainString!=null && !mainString.trim().equals("")){    
       allStrings.add(mainString);
     }
-    String[] returnStringArray=allStrings.toArray(new String[0]);
-    return returnStringArray;
+    return allStrings.toArray(new String[0]);
   }
   
   /*
