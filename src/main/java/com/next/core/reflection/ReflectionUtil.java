@@ -66,7 +66,7 @@ public class  ReflectionUtil {
     if(obj==null){return;}
     
     
-    Method m1=null;
+    Method method=null;
     Class[] theArgsTypes=null;
     Object[] theArgsValues=null;
     // Only the first letter is upper-cased, so "name" maps to setName. An empty property name
@@ -76,10 +76,10 @@ public class  ReflectionUtil {
     theArgsTypes[0]=value.getClass();
     
     try {
-      m1=obj.getClass().getMethod("set"+property,theArgsTypes);
+      method=obj.getClass().getMethod("set"+property,theArgsTypes);
       theArgsValues=new Object[1];
       theArgsValues[0]=value;
-      m1.invoke(obj,theArgsValues); 
+      method.invoke(obj,theArgsValues); 
     }catch (SecurityException e) {
       throw new InternalAppException(e);     
     }catch (NoSuchMethodException e) {
@@ -101,18 +101,18 @@ public class  ReflectionUtil {
   {
     if(obj==null){return;}
     
-        Method m1=null;
+        Method method=null;
     Class[] theArgsTypes=null;
     Object[] theArgsValues=null;
     property=property.substring(0,1).toUpperCase()+property.substring(1);
     theArgsTypes=new Class[1];
     theArgsTypes[0]=int.class;
     try {
-      m1=obj.getClass().getMethod("set"+property,theArgsTypes);
+      method=obj.getClass().getMethod("set"+property,theArgsTypes);
       theArgsValues=new Object[1];
         // The int is autoboxed, and reflection unboxes it again for the int parameter.
         theArgsValues[0]=value;
-      m1.invoke(obj,theArgsValues);
+      method.invoke(obj,theArgsValues);
     }catch (SecurityException e) {
       throw new InternalAppException(e);
     }catch (NoSuchMethodException e) {
@@ -134,17 +134,17 @@ public class  ReflectionUtil {
     // and throws NullPointerException.
     if(Float.valueOf(value)==null){return;}
 
-    Method m1=null;
+    Method method=null;
     Class[] theArgsTypes=null;
     Object[] theArgsValues=null;
     property=property.substring(0,1).toUpperCase()+property.substring(1);
     theArgsTypes=new Class[1];
     theArgsTypes[0]=float.class;
     try {
-      m1=obj.getClass().getMethod("set"+property,theArgsTypes);
+      method=obj.getClass().getMethod("set"+property,theArgsTypes);
       theArgsValues=new Object[1];
         theArgsValues[0]=value;
-      m1.invoke(obj,theArgsValues);
+      method.invoke(obj,theArgsValues);
     }catch (SecurityException e) {
       throw new InternalAppException(e);
     }catch (NoSuchMethodException e) {
@@ -165,7 +165,7 @@ public class  ReflectionUtil {
   */
   public static Object getPropertyValue(Object obj,String property) throws AppException
   {
-    Method m1=null;
+    Method method=null;
     Object returnValue=null;
     Class[] theArgsTypes=null;
     Object[] theArgsValues=null;
@@ -174,11 +174,11 @@ public class  ReflectionUtil {
     theArgsTypes=new Class[0];
     
     try {
-      m1=obj.getClass().getMethod("get"+property,theArgsTypes);
+      method=obj.getClass().getMethod("get"+property,theArgsTypes);
       theArgsValues=new Object[0];
       // A getter that throws is reported as InvocationTargetException and wrapped like the other
       // failures.
-      returnValue=m1.invoke(obj,theArgsValues); 
+      returnValue=method.invoke(obj,theArgsValues); 
     }catch (SecurityException e) {
       throw new InternalAppException(e);     
     }catch (NoSuchMethodException e) {
